@@ -20,8 +20,8 @@ import net.minecraft.world.item.Items;
 public class DeathDropHelper {
     public void doEquipmentDamage(ItemStack itemStack, Player player, NonNullList<ItemStack> items, int index, int dropAmount) {
         // The damage path runs when the level isn't a ServerLevel or
-        // DELETE_GAME_MASTER_ITEMS_ON_DEATH is on. Otherwise the whole stack drops undamaged.
-        if (!(player.level() instanceof ServerLevel sl) || sl.getGameRules().get(ModGamerules.DELETE_GAME_MASTER_ITEMS_ON_DEATH)) {
+        // DO_EQUIPMENT_DAMAGE_ON_DEATH is on. Otherwise the whole stack drops undamaged.
+        if (!(player.level() instanceof ServerLevel sl) || sl.getGameRules().get(ModGamerules.DO_EQUIPMENT_DAMAGE_ON_DEATH)) {
             // Each death adds a quarter of max durability, rounded down. With max 100 and damage
             // 80 the result is 105, which reaches the break point.
             int damageApply = (itemStack.getMaxDamage() / 4) + itemStack.getDamageValue();
@@ -49,7 +49,7 @@ public class DeathDropHelper {
      * replace only swaps when the slot still maps to item.
      */
     public void doEquipmentDamage(ItemStack item, Player player, EquipmentSlot slot, EnumMap<EquipmentSlot, ItemStack> items) {
-        if (!(player.level() instanceof ServerLevel sl) || sl.getGameRules().get(ModGamerules.DELETE_GAME_MASTER_ITEMS_ON_DEATH)) {
+        if (!(player.level() instanceof ServerLevel sl) || sl.getGameRules().get(ModGamerules.DO_EQUIPMENT_DAMAGE_ON_DEATH)) {
             int damageApply = (item.getMaxDamage() / 4) + item.getDamageValue();
             item.setDamageValue(damageApply);
 
