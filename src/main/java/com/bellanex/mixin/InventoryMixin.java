@@ -55,8 +55,9 @@ public class InventoryMixin {
                         And If equipment should get damaged on death by game rule
                      */
 
-                    if (dropAmount != 0 && !damageFlag) {
-                        // A zero roll throws nothing, so the stack stays whole.
+                    if ((dropAmount != 0 || !this.player.canUseGameMasterBlocks() && itemStack.is(ModTags.Items.GAME_MASTER_ITEMS)) && !damageFlag) {
+                        // A zero roll throws nothing, so the stack stays whole, except a game-master item that
+                        // must leave a player without game-master permission.
                         helper.drop(itemStack,temp,this.player,this.items,i,savedAmount,dropAmount);
                     }
                     else if (damageFlag) {
