@@ -55,12 +55,12 @@ public class InventoryMixin {
                         And If equipment should get damaged on death by game rule
                      */
 
-                    if ((dropAmount != 0 || !this.player.canUseGameMasterBlocks() && itemStack.is(ModTags.Items.GAME_MASTER_ITEMS)) && !damageFlag) {
-                        // A zero roll throws nothing, so the stack stays whole, except a game-master item that
-                        // must leave a player without game-master permission.
+                    if (!damageFlag) {
+                        // On a zero roll drop() throws nothing and the stack stays whole, but a game-master item
+                        // still leaves a player without game-master permission.
                         helper.drop(itemStack,temp,this.player,this.items,i,savedAmount,dropAmount);
                     }
-                    else if (damageFlag) {
+                    else {
                         // Damageable items take this path whatever the roll. Here dropAmount only
                         // sizes the message when a tagged item is thrown.
                         helper.doEquipmentDamage(itemStack, this.player, this.items, i, dropAmount);
