@@ -69,11 +69,17 @@ class DeathDropTest {
     }
 
     @Test
-    void deathThrowsARandomPartOfEachStack() {
+    void deathThrowsARandomPartOfEachStackWithItsData() {
         ItemStack dirt = give(0, Items.DIRT, 64);
+        dirt.enchantmentEffects.add(EnchantmentEffectComponents.PREVENT_ARMOR_CHANGE);
         die();
         assertTrue(droppedCount() <= 32);
         assertEquals(64, dirt.getCount() + droppedCount());
+        for (int i = 0; i < 3; i++) {
+            wear(OFFHAND, Items.DIRT, true).setCount(64);
+            die();
+        }
+        assertTrue(level.droppedItems.stream().noneMatch(stack -> stack.enchantmentEffects.isEmpty()));
     }
 
     @Test

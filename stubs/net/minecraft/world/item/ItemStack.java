@@ -31,6 +31,15 @@ public final class ItemStack {
         this.item = item;
     }
 
+    /** The same item with the same count, damage and enchantments. */
+    public ItemStack copy() {
+        ItemStack copy = new ItemStack(item);
+        copy.count = count;
+        copy.damage = damage;
+        copy.enchantmentEffects.addAll(enchantmentEffects);
+        return copy;
+    }
+
     public Item getItem() {
         return isEmpty() ? Items.AIR : item;
     }

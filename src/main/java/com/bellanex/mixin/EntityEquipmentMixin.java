@@ -50,7 +50,7 @@ public abstract class EntityEquipmentMixin {
 
                     ItemStack item = entry.getValue();
                     // temp carries the portion to throw. The original keeps saveAmount.
-                    ItemStack temp = new ItemStack(item.getItem());
+                    ItemStack temp = item.copy();
                     int dropAmount = helper.getDropAmount(item, level);
                     int saveAmount = helper.getSavedAmount(item, dropAmount);
                     temp.setCount(dropAmount);

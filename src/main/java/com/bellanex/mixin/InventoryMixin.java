@@ -36,7 +36,7 @@ public class InventoryMixin {
         for (int i = 0; i < this.items.size(); i++) {
 
             ItemStack itemStack = this.items.get(i);
-            ItemStack temp = new ItemStack(itemStack.getItem());
+            ItemStack temp = itemStack.copy();
             if (!itemStack.isEmpty()) {
                 if (this.player.level() instanceof ServerLevel level) {
 
