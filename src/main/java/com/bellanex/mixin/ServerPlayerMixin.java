@@ -27,7 +27,7 @@ public abstract class ServerPlayerMixin extends Player {
      * On death respawns, where restoreAll is false, this copies what the drop logic left in the
      * old inventory, plus XP and score. Vanilla restoreFrom still runs afterwards.
      */
-    @Inject(at = @At(value = "Head"),method = "restoreFrom", cancellable = true)
+    @Inject(at = @At("HEAD"),method = "restoreFrom", cancellable = true)
     public void restoreFrom(ServerPlayer oldPlayer, boolean restoreAll, CallbackInfo info) {
         if (!restoreAll) {
             this.transferInventoryXpAndScore(oldPlayer);
